@@ -7,6 +7,7 @@ import GUIHelper.AdapterHelper;
 import KernelExceptions.VKOperationFailedException;
 
 import SASKernel.LibraryAPI.StoreLib.MR_FOREIGN_CFG_GUIDS;
+import SASKernel.LibraryAPI.StoreLib.StoreLib;
 import SASKernel.Operations.OperationDetails;
 import SASKernel.SASAdapter.SASAdapter;
 
@@ -18,6 +19,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.io.IOException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
@@ -222,11 +224,13 @@ public class ForeignConfigDetectedDialog extends VivaldiBaseOptionDialog
 		}
 	}
 	
-	public static void main(String[] args) {
+	/** args[0]: the stand-in controller's data file. */
+	public static void main(String[] args) throws IOException {
         try {
            UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
            
         } catch (Exception e) {
         }
+        new ForeignConfigDetectedDialog(new AdapterHelper(new SASAdapter(new StoreLib(args[0]))));
 	}
 }
