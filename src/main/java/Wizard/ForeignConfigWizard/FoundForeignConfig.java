@@ -409,8 +409,10 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 		if (!treeCache.containsKey(selectedGUIData))
 		{
 			// Only successful reads are cached. A failed or invalid read returns before the put,
-			// so selecting the entry again retries the read.
+			// so selecting the entry again retries the read. The tree is emptied first, so a failed
+			// read shows no earlier configuration's preview.
 			treeModel = new DefaultTreeModel(null);
+			tree.setModel(treeModel);
 
 			try
 			{

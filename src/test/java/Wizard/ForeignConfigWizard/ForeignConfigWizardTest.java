@@ -246,13 +246,15 @@ public class ForeignConfigWizardTest
 	@Test
 	public void previewShowsTheChosenConfiguration() throws Exception
 	{
-		JDialog preview = preview(adapter(DATA));
+		JDialog preview = preview(adapter(DATA + "foreign C\n"));
 		JTree tree = find(preview, JTree.class, null);
 		List<String> all = rows(tree);
 		assertEquals("Virtual Drive 1: RAID 1", all.get(all.indexOf("Drive Group 1") + 1));
 		choose(preview, "B");
 		assertEquals(Arrays.asList("Configuration", "Drive Group 0", "Virtual Drive 1: RAID 1", "Drive 2",
 				"Drive 3", "Orphaned Drives", "Drive 9"), rows(tree));
+		choose(preview, "C");
+		assertEquals(0, rows(tree).size());
 		close(preview);
 	}
 
