@@ -215,7 +215,8 @@ public class ForeignConfigDetectedDialog extends VivaldiBaseOptionDialog
 						}
 						catch (Exception e2)
 						{
-							 
+							e2.printStackTrace();
+							new CustomMsgBox(Resource.getString("MSG_CLEAR_FOREIGN_FAILED", "Clear Foreign Config failed !"));
 						}
 		}
 		else if (m_rdBtnAdvanced.isSelected())
