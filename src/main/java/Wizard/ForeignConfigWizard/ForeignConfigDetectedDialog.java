@@ -57,7 +57,7 @@ public class ForeignConfigDetectedDialog extends VivaldiBaseOptionDialog
 
 	public void buildUI()
 	{
-		String[] mneumonics;
+		String[] mnemonics;
 		GridBagConstraints constraints;
 		initUI(Resource
 				.getString(
@@ -68,30 +68,30 @@ public class ForeignConfigDetectedDialog extends VivaldiBaseOptionDialog
 		
 		// getResourceMnemonic yields the label text at index 0 and the mnemonic character at index
 		// 1.
-		mneumonics = Resource.getResourceMnemonic(Resource
+		mnemonics = Resource.getResourceMnemonic(Resource
 				.getString(
 					"BUTTON_IMPORT_LABEL",
 					"I(m)port: Import logical configuration from all foreign drives."));
-		m_rdBtnImport = new JRadioButton(mneumonics[0]);
-		m_rdBtnImport.setMnemonic(mneumonics[1].charAt(0));
+		m_rdBtnImport = new JRadioButton(mnemonics[0]);
+		m_rdBtnImport.setMnemonic(mnemonics[1].charAt(0));
 		// Import starts selected, so pressing OK without any change imports everything.
 		m_rdBtnImport.setSelected(true);
 		
 		
-		mneumonics = Resource.getResourceMnemonic(Resource
+		mnemonics = Resource.getResourceMnemonic(Resource
 						.getString(
 							"BUTTON_CLEAR_LABEL",
 							"(C)lear: Remove logical configuration from all foreign drives."));
-		m_rdBtnClear = new JRadioButton(mneumonics[0]);
-		m_rdBtnClear.setMnemonic(mneumonics[1].charAt(0));
+		m_rdBtnClear = new JRadioButton(mnemonics[0]);
+		m_rdBtnClear.setMnemonic(mnemonics[1].charAt(0));
 		
 		
-		mneumonics = Resource.getResourceMnemonic(Resource
+		mnemonics = Resource.getResourceMnemonic(Resource
 				.getString(
 					"BUTTON_ADVANCED_LABEL",
 					"(A)dvanced: Preview, import and clear specific foreign configurations."));
-		m_rdBtnAdvanced = new JRadioButton(mneumonics[0]);
-		m_rdBtnAdvanced.setMnemonic(mneumonics[1].charAt(0)
+		m_rdBtnAdvanced = new JRadioButton(mnemonics[0]);
+		m_rdBtnAdvanced.setMnemonic(mnemonics[1].charAt(0)
 							);
 		
 		

@@ -144,56 +144,56 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 				}
 			});
 			
-			String[] nemonics = Resource
+			String[] mnemonics = Resource
 			.getResourceMnemonic(Resource
 							.getString("FOREIGN_CFG_GUID_COMBO_LABEL",
 									"Select Configuration"));
 			
-			comboLabel.setText(nemonics[0]);
+			comboLabel.setText(mnemonics[0]);
 
 			// A resource string without a mnemonic yields a one-element array, and the text is
 			// then set without a mnemonic.
-			if(nemonics.length ==2){
-				comboLabel.setDisplayedMnemonic(nemonics[1].charAt(0));
+			if(mnemonics.length ==2){
+				comboLabel.setDisplayedMnemonic(mnemonics[1].charAt(0));
 			}
 			comboLabel.setLabelFor(list);
 			
-			nemonics = Resource
+			mnemonics = Resource
 			.getResourceMnemonic(Resource
 					.getString("FOREIGN_CFG_GUID_TREE_LABEL",
 							"Configuration Preview"));
 			
-			treeLabel.setText(nemonics[0] );
-			if(nemonics.length ==2){
-				treeLabel.setDisplayedMnemonic(nemonics[1].charAt(0));
+			treeLabel.setText(mnemonics[0] );
+			if(mnemonics.length ==2){
+				treeLabel.setDisplayedMnemonic(mnemonics[1].charAt(0));
 			}
 			treeLabel.setLabelFor(tree);
 
-			nemonics = Resource.getResourceMnemonic(Resource
+			mnemonics = Resource.getResourceMnemonic(Resource
 			.getString("BUTTON_CLEAR_CONFIG", "Clear"));
 
-			clearConfig.setText(nemonics[0]);
-			if(nemonics.length ==2){
-				clearConfig.setMnemonic(nemonics[1].charAt(0));
+			clearConfig.setText(mnemonics[0]);
+			if(mnemonics.length ==2){
+				clearConfig.setMnemonic(mnemonics[1].charAt(0));
 			}
 			clearConfig.setToolTipText(Resource
 					.getString("BUTTON_CLEAR_CONFIG_DSC", "Clear"));
 
-			nemonics = Resource.getResourceMnemonic(Resource
+			mnemonics = Resource.getResourceMnemonic(Resource
 			.getString("BUTTON_IMPORT_CONFIG", "Import"));
-			importConfig.setText(nemonics[0]);
-			if(nemonics.length ==2){
-				importConfig.setMnemonic(nemonics[1].charAt(0));
+			importConfig.setText(mnemonics[0]);
+			if(mnemonics.length ==2){
+				importConfig.setMnemonic(mnemonics[1].charAt(0));
 			}
 			importConfig.setToolTipText(Resource
 					.getString("BUTTON_IMPORT_CONFIG_DSC", "Import"));
 
-			nemonics = Resource.getResourceMnemonic(Resource
+			mnemonics = Resource.getResourceMnemonic(Resource
 			.getString("BUTTON_CANCEL_FOREIGN_CONFIG", "Close"));
-			cancelButton.setText(nemonics[0]);
+			cancelButton.setText(mnemonics[0]);
 			
-			if(nemonics.length ==2){
-				cancelButton.setMnemonic(nemonics[1].charAt(0));
+			if(mnemonics.length ==2){
+				cancelButton.setMnemonic(mnemonics[1].charAt(0));
 			}
 			
 			cancelButton.setToolTipText(Resource
@@ -249,11 +249,11 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 			tree.addMouseListener(fcsl);
 			tree.addTreeSelectionListener(fcsl);
 			
-			nemonics = Resource.getResourceMnemonic(Resource
+			mnemonics = Resource.getResourceMnemonic(Resource
 			.getString("FOREIGN_CFG_LABEL_WARNINGS", "(W)arnings"));
-			desPan.setText(nemonics[0]);
-			if(nemonics.length ==2){
-				desPan.setDisplayedMnemonic(nemonics[1].charAt(0));				
+			desPan.setText(mnemonics[0]);
+			if(mnemonics.length ==2){
+				desPan.setDisplayedMnemonic(mnemonics[1].charAt(0));				
 			}
 			
 			desPan.setLabelFor(desc_area);
