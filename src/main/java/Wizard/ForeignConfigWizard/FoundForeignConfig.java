@@ -417,8 +417,7 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 			try
 			{
 				// Read config data after import
-				MR_CONFIG_DATA configData = readConfigAfterImport(((GUIData) list
-						.getSelectedItem()).flag);
+				MR_CONFIG_DATA configData = readConfigAfterImport(selectedGUIData.flag);
 
 				if (configData == null)
 				{
