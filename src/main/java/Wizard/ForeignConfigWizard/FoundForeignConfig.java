@@ -342,7 +342,7 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 	 * 
 	 * @return always false
 	 */
-	public boolean scanForMargedConfig()
+	public boolean scanForMergedConfig()
 	{
 		
 		// The "All" entry needs a nonzero supportEnhForeignImport and merged data that passes
@@ -379,7 +379,7 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 	private void refreshList()
 	{
 		listModel.removeAllElements();
-		scanForMargedConfig();
+		scanForMergedConfig();
 		
 		// Each entry's flag is its index in getddf(). For example, with three GUIDs and the "All"
 		// entry, the combo holds All(0xFF), 0, 1, 2, so combo index and flag differ by one.
