@@ -71,7 +71,7 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 
 	private JPanel buttonPan = new JPanel();
 	
-	private JLabel desPan = new JLabel();
+	private JLabel descLabel = new JLabel();
 	
 	private JTextArea desc_area = new JTextArea();
 
@@ -251,18 +251,18 @@ public class FoundForeignConfig extends BaseForeignConfigDialog
 			
 			mnemonics = Resource.getResourceMnemonic(Resource
 			.getString("FOREIGN_CFG_LABEL_WARNINGS", "(W)arnings"));
-			desPan.setText(mnemonics[0]);
+			descLabel.setText(mnemonics[0]);
 			if(mnemonics.length ==2){
-				desPan.setDisplayedMnemonic(mnemonics[1].charAt(0));				
+				descLabel.setDisplayedMnemonic(mnemonics[1].charAt(0));				
 			}
 			
-			desPan.setLabelFor(desc_area);
+			descLabel.setLabelFor(desc_area);
 			constr.gridy = 4;
 						
 			constr.fill = GridBagConstraints.HORIZONTAL;
 			constr.weightx = 0;
 			constr.weighty = 0;
-			centerPane.add(desPan, constr);
+			centerPane.add(descLabel, constr);
 			
 			constr.gridy = 5;
 			JScrollPane jPane = new JScrollPane(desc_area,
